@@ -62,7 +62,7 @@ public final class DeviceUtilities {
 			Resources.setGlobalResources(theme);
 
 			// Log success:
-			Log.p("Loaded " + css + ".css", 1);
+			Log.p("Loaded " + css + ".css", Log.DEBUG);
 		} catch (Exception e) {
 			Log.p("CssUtilities.loadCSS - ERROR", Log.ERROR);
 			Log.e(e);
