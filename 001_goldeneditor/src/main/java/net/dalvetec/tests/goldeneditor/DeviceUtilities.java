@@ -19,14 +19,12 @@ public final class DeviceUtilities {
 	static {
 		// The reference is the pixel width of 62 mm, so percentage is how much narrower the screen
 		// is. Example: 540 px against 600 px gives 540*100/600 - 100 = -10.
-		double savedPixelsPerMm = Display.getInstance().convertToPixels(62.0F);
-		int width = Display.getInstance().getDisplayWidth();
+		int referenceWidth = Display.getInstance().convertToPixels(62.0F);
+		int screenWidth = Display.getInstance().getDisplayWidth();
 		int mm = Display.getInstance().convertToPixels(1);
 
-		int screenWidth = width;
 		int screenWidthMm = screenWidth / mm;
-		int savedWidth = (int) savedPixelsPerMm;
-		percentage = screenWidth * 100 / savedWidth - 100;
+		percentage = screenWidth * 100 / referenceWidth - 100;
 		// The result always ends up between -30 and 0, so sizes are only ever reduced.
 		if (percentage < -30) {
 			percentage = -30; // don't reduce by more than 30 %
