@@ -51,10 +51,10 @@ public final class DeviceUtilities {
 
 			// Load the layered theme:
 			Resources theme = Resources.openLayered("/" + css);
-			Hashtable h = theme.getTheme("Theme");
+			Hashtable themeProps = theme.getTheme("Theme");
 
 			// Adapt theme for current resolution and set theme props:
-			UIManager.getInstance().setThemeProps(adaptTheme(h));
+			UIManager.getInstance().setThemeProps(adaptTheme(themeProps));
 
 			// Set global resources with the new settings:
 			Resources.setGlobalResources(theme);
@@ -69,16 +69,16 @@ public final class DeviceUtilities {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Hashtable adaptTheme(Hashtable h) {
+	private static Hashtable adaptTheme(Hashtable themeProps) {
 		Hashtable<String, Object> adapted = new Hashtable<String, Object>();
 		String key;
 		Object value;
 
-		Set keys = h.keySet();
+		Set keys = themeProps.keySet();
 		Iterator it = keys.iterator();
 		while (it.hasNext()) {
 			key = (String) it.next();
-			value = h.get(key);
+			value = themeProps.get(key);
 			// Adjust vector fonts sizes:
 			if (value instanceof Font) {
 				// Other fonts fall through and are copied unchanged, unless the key names a margin
