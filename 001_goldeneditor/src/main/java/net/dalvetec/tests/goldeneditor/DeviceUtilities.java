@@ -121,9 +121,9 @@ public final class DeviceUtilities {
 			while (st.hasMoreTokens()) {
 				next = st.nextToken();
 				try {
-					float sum = (float) (Float.valueOf(next).doubleValue() * (100 + percentage) / 100.0);
+					float scaled = (float) (Float.valueOf(next).doubleValue() * (100 + percentage) / 100.0);
 					// Truncates toward zero to one decimal digit. Example: 2.37 becomes 2.3.
-					float newSize = ((int) (sum * 10)) / 10f;
+					float newSize = ((int) (scaled * 10)) / 10f;
 					paddingMargin = paddingMargin + newSize;
 					// After nextToken this counts the tokens still left, so no comma follows the
 					// last value.
